@@ -1,0 +1,22 @@
+// Stand-in for Minecraft 1.20.1 (host): Direction, with the SRG names the mod and the chest stand-in call.
+package net.minecraft.core;
+
+public enum Direction {
+    DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
+
+    private final int dx, dy, dz;
+
+    Direction(int dx, int dy, int dz) { this.dx = dx; this.dy = dy; this.dz = dz; }
+
+    public int m_122429_() { return dx; }
+    public int m_122430_() { return dy; }
+    public int m_122431_() { return dz; }
+
+    /** getClockWise, seen from above */
+    public Direction m_122427_() {
+        return switch (this) { case NORTH -> EAST; case EAST -> SOUTH; case SOUTH -> WEST; case WEST -> NORTH; default -> this; };
+    }
+
+    /** getCounterClockWise */
+    public Direction m_122428_() { return m_122427_().m_122427_().m_122427_(); }
+}

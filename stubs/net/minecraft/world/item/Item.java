@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1 (host): an item type.
+package net.minecraft.world.item;
+
+public class Item {
+    private final String id;
+    private final int maxStackSize;
+
+    public Item(String id) { this(id, 64); }
+
+    public Item(String id, int maxStackSize) { this.id = id; this.maxStackSize = maxStackSize; }
+
+    /** getMaxStackSize */
+    public int m_41459_() { return maxStackSize; }
+
+    @Override public String toString() { return id; }
+}
