@@ -13,7 +13,6 @@ import com.example.villagerecruits.structures.cityplan.Plot;
 import com.example.villagerecruits.wiki.WikiRegistry;
 
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
