@@ -1,6 +1,7 @@
 package com.example.villagerecruits;
 
 import com.example.villagerecruits.config.VRConfig;
+import com.example.villagerecruits.data.ServiceStationSaveData;
 import com.example.villagerecruits.data.VillageFactionSaveData;
 import com.example.villagerecruits.faction.VillageFactionManager;
 import com.example.villagerecruits.sky.service.ServiceStations;
@@ -42,6 +43,7 @@ public class VillageRecruits {
         ServerLevel overworld = event.getServer().m_129783_();
         VillageFactionSaveData.get(overworld);
         CityPlanManager.load(overworld);
+        ServiceStationSaveData.ensureLoaded(overworld);
         LOGGER.info("[village_recruits] loaded {} faction(s) and {} city plan(s)",
                 VillageFactionManager.getFactions().size(), CityPlanManager.getAll().size());
     }

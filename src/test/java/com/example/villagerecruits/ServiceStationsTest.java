@@ -46,8 +46,6 @@ class ServiceStationsTest extends ModTest {
         ServiceStationSaveData.markDirty(level);
 
         restart();
-        assertNull(at(pad));
-        ServiceStationSaveData.ensureLoaded(level);
         ServiceStation back = at(pad);
         assertEquals(List.of(3, 6, 24), List.of(back.visits, back.totalPaid, back.fuelSold));
         assertEquals(owner, back.owner);

@@ -6,13 +6,17 @@ import com.example.villagerecruits.config.VRConfig;
 import com.example.villagerecruits.data.VillageFactionSaveData;
 import com.example.villagerecruits.faction.VillageFaction;
 import com.example.villagerecruits.faction.VillageFactionManager;
+import com.example.villagerecruits.sky.service.ServiceStation;
 import com.example.villagerecruits.sky.service.ServiceStations;
+import com.example.villagerecruits.sky.service.ServiceTrust;
 import com.example.villagerecruits.structures.cityplan.CityPlan;
 import com.example.villagerecruits.structures.cityplan.CityPlanManager;
 import com.example.villagerecruits.structures.cityplan.Plot;
 import com.example.villagerecruits.wiki.WikiRegistry;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
@@ -64,9 +68,22 @@ class StartTest extends ModTest {
         assertSame(Blocks.f_50069_, level.m_8055_(new BlockPos(8, 64, 8)).m_60734_());
 
         BlockPos pad = pad(0, 0, false);
-        assertNotNull(ServiceStations.register(level, pad, leader, "Ann"));
+        ServiceStation st = ServiceStations.register(level, pad, leader, "Ann");
+        st.visits = 3;
+        st.totalPaid = 6;
+        st.fuelSold = 12;
+        st.fee = ServiceStation.Fee.GOODS;
+        st.amount = 10;
+        ServiceTrust.BLACKLIST.put("south", new HashSet<>(Set.of(pad)));
         server.stop();
         assertTrue(ServiceStations.STATIONS.isEmpty());
         assertTrue(world.containsKey("village_recruits_service_stations"));
+
+        // The start loads the saved stations and blacklist before any other station call.
+        start();
+        ServiceStation saved = ServiceStations.at(pad);
+        assertEquals(List.of(3, 6, 12, 10), List.of(saved.visits, saved.totalPaid, saved.fuelSold, saved.amount));
+        assertEquals(ServiceStation.Fee.GOODS, saved.fee);
+        assertTrue(ServiceTrust.stationBlacklisted("south", pad));
     }
 }
