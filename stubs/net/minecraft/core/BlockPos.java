@@ -1,10 +1,8 @@
 // Stand-in for Minecraft 1.20.1 (host, not served by any registry): BlockPos, with the SRG names the mod calls.
 package net.minecraft.core;
 
-public class BlockPos {
-    protected int x, y, z;
-
-    public BlockPos(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
+public class BlockPos extends Vec3i {
+    public BlockPos(int x, int y, int z) { super(x, y, z); }
 
     public int m_123341_() { return x; }
     public int m_123342_() { return y; }
@@ -18,12 +16,6 @@ public class BlockPos {
 
     /** relative */
     public BlockPos m_121945_(Direction d) { return m_7918_(d.m_122429_(), d.m_122430_(), d.m_122431_()); }
-
-    /** distSqr */
-    public double m_123331_(BlockPos o) {
-        double dx = x - o.x, dy = y - o.y, dz = z - o.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
 
     /** toShortString */
     public String m_123344_() { return x + ", " + y + ", " + z; }

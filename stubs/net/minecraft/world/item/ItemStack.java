@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.1 (host): a stack of items that really counts.
 package net.minecraft.world.item;
 
+import net.minecraft.world.level.ItemLike;
+
 public final class ItemStack {
     /** EMPTY */
     public static final ItemStack f_41583_ = new ItemStack(null, 0);
@@ -8,7 +10,7 @@ public final class ItemStack {
     private final Item item;
     private int count;
 
-    public ItemStack(Item item, int count) { this.item = item; this.count = count; }
+    public ItemStack(ItemLike item, int count) { this.item = item == null ? null : item.m_5456_(); this.count = count; }
 
     /** isEmpty */
     public boolean m_41619_() { return item == null || count <= 0; }

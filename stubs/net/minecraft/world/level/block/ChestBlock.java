@@ -9,13 +9,14 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.ChestType;
+import net.minecraft.world.level.block.state.properties.EnumProperty;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class ChestBlock extends Block {
     /** FACING */
     public static final Property<Direction> f_51478_ = new Property<>("facing");
     /** TYPE */
-    public static final Property<ChestType> f_51479_ = new Property<>("type");
+    public static final EnumProperty<ChestType> f_51479_ = new EnumProperty<>("type");
 
     public ChestBlock(String name) {
         super(name);

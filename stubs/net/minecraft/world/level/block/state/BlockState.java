@@ -22,10 +22,10 @@ public final class BlockState {
 
     /** getValue */
     @SuppressWarnings("unchecked")
-    public <T> T m_61143_(Property<T> p) { return (T) values.get(p); }
+    public <T extends Comparable<T>> T m_61143_(Property<T> p) { return (T) values.get(p); }
 
     /** setValue: a new state */
-    public <T> BlockState m_61124_(Property<T> p, T v) {
+    public <T extends Comparable<T>> BlockState m_61124_(Property<T> p, T v) {
         BlockState s = new BlockState(block);
         s.values.putAll(values);
         s.values.put(p, v);

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.20.1 (host): a block-state property.
 package net.minecraft.world.level.block.state.properties;
 
-public class Property<T> {
+public class Property<T extends Comparable<T>> {
     private final String name;
 
     public Property(String name) { this.name = name; }
