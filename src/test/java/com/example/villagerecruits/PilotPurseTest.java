@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.example.villagerecruits.convoy.Convoy;
 import com.example.villagerecruits.faction.VillageFaction;
 import com.talhanation.recruits.entities.RecruitEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 
 import java.util.UUID;
 
@@ -28,6 +30,11 @@ class PilotPurseTest extends ModTest {
         assertEquals(5, payForDelivery(level, c, pilot, "player"), "cap 50");
         assertEquals(85, player.economyPoints, "the 5 past the cap go back to the bank");
         assertEquals(50, carried(pilot));
+
+        for (int i = 0; i < pilot.getInventory().m_6643_(); i++) pilot.getInventory().m_6836_(i, new ItemStack(Items.f_42413_, 64));
+        assertEquals(0, payForDelivery(level, c, pilot, "player"), "a full inventory holds no wage");
+        assertEquals(85, player.economyPoints, "so the wage stays in the bank");
+        assertEquals(0, c.pilotPurse);
 
         player.economyPoints = 9;
         assertEquals(0, payForDelivery(level, c, pilot, "player"));

@@ -100,17 +100,23 @@ public final class PilotPurse {
         // The ledger rises even when the pilot is absent or unloaded. The emeralds are handed over
         // at the next sync.
         convoy.pilotPurse += toPurse;
-        if (toPurse > 0 && pilot != null && convoy.purseLoaded) giveEmeralds(pilot, toPurse);
+        if (toPurse > 0 && pilot != null && convoy.purseLoaded) {
+            // What a full inventory cannot hold leaves the ledger and goes the way of the overflow.
+            int unplaced = giveEmeralds(pilot, toPurse);
+            convoy.pilotPurse -= unplaced;
+            toPurse -= unplaced;
+            toBank += unplaced;
+        }
         // A non-AI bank gets the overflow back, so its net cost is only the part put in the purse.
         // A minting faction credits the overflow nowhere.
         if (toBank > 0 && !mints) f.economyPoints += toBank;
         return toPurse;
     }
 
-    /** Add {@code n} emeralds into the pilot's inventory (stacking, then open slots). */
-    private static void giveEmeralds(AbstractRecruitEntity pilot, int n) {
+    /** Add {@code n} emeralds into the pilot's inventory (stacking, then open slots); returns how many did not fit. */
+    private static int giveEmeralds(AbstractRecruitEntity pilot, int n) {
         Container inv = pilot.getInventory();
-        if (inv == null || n <= 0) return;
+        if (inv == null || n <= 0) return n;
         int left = n;
         for (int i = 0; i < inv.m_6643_() && left > 0; i++) {
             ItemStack s = inv.m_8020_(i);
@@ -128,5 +134,6 @@ public final class PilotPurse {
             }
         }
         // If the inventory is full, whatever is left over is not placed.
+        return left;
     }
 }
