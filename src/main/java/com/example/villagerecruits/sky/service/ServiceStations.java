@@ -124,25 +124,23 @@ public final class ServiceStations {
                     if (seen.contains(p.m_121878_())) continue;
                     BlockEntity be = level.m_7702_(p);
                     if (!(be instanceof Container c)) continue;
-                    {
-                        BlockPos here = p.m_7949_();
-                        BlockState st = level.m_8055_(here);
-                        if (st.m_60734_() instanceof ChestBlock cb) {
-                            Container combined = ChestBlock.m_51511_(cb, st, level, here, true);
-                            // If no merged container comes back, the block's own container is kept
-                            // and the chest counts as a single.
-                            if (combined != null) c = combined;
-                            if (st.m_61143_(ChestBlock.f_51479_) != ChestType.SINGLE) {
-                                Direction half = ChestBlock.m_51584_(st);
-                                // A double chest is scanned once: its other half is marked seen
-                                // here, so the walk never adds it as a second container.
-                                seen.add(here.m_121945_(half).m_121878_()); // the other half is not its own chest
-                            }
+                    BlockPos here = p.m_7949_();
+                    BlockState st = level.m_8055_(here);
+                    if (st.m_60734_() instanceof ChestBlock cb) {
+                        Container combined = ChestBlock.m_51511_(cb, st, level, here, true);
+                        // If no merged container comes back, the block's own container is kept
+                        // and the chest counts as a single.
+                        if (combined != null) c = combined;
+                        if (st.m_61143_(ChestBlock.f_51479_) != ChestType.SINGLE) {
+                            Direction half = ChestBlock.m_51584_(st);
+                            // A double chest is scanned once: its other half is marked seen
+                            // here, so the walk never adds it as a second container.
+                            seen.add(here.m_121945_(half).m_121878_()); // the other half is not its own chest
                         }
-                        seen.add(here.m_121878_());
-                        keys.add(new double[]{ pad.m_123331_(here), here.m_121878_() });
-                        found.add(c);
                     }
+                    seen.add(here.m_121878_());
+                    keys.add(new double[]{ pad.m_123331_(here), here.m_121878_() });
+                    found.add(c);
                 }
         // The sort runs over indices so each distance key stays paired with its container in
         // found.
