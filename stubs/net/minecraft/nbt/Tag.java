@@ -2,4 +2,8 @@
 package net.minecraft.nbt;
 
 public interface Tag {
+    /** TAG_STRING */
+    byte f_178201_ = 8;
+    /** TAG_COMPOUND */
+    byte f_178203_ = 10;
 }

@@ -6,6 +6,9 @@ import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class Block {
+    /** UPDATE_CLIENTS */
+    public static final int f_152394_ = 2;
+
     private final String name;
     private BlockState defaultState = new BlockState(this);
 

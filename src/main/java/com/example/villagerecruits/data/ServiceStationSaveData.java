@@ -11,6 +11,7 @@ import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.saveddata.SavedData;
 
@@ -35,7 +36,7 @@ public class ServiceStationSaveData extends SavedData {
     }
 
     private static ServiceStationSaveData load(CompoundTag tag) {
-        ListTag list = tag.m_128437_("Stations", 10);
+        ListTag list = tag.m_128437_("Stations", Tag.f_178203_);
         for (int i = 0; i < list.size(); i++) {
             ServiceStation st = ServiceStation.load(list.m_128728_(i));
             if (st != null) ServiceStations.STATIONS.put(st.pad, st);

@@ -5,6 +5,7 @@ import com.example.villagerecruits.faction.VillageFactionManager;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.saveddata.SavedData;
 
@@ -22,7 +23,7 @@ public class VillageFactionSaveData extends SavedData {
 
     private static VillageFactionSaveData load(CompoundTag tag) {
         VillageFactionManager.getFactions().clear();
-        ListTag list = tag.m_128437_("Factions", 10);
+        ListTag list = tag.m_128437_("Factions", Tag.f_178203_);
         for (int i = 0; i < list.size(); i++) {
             VillageFaction f = VillageFaction.load(list.m_128728_(i));
             VillageFactionManager.getFactions().put(f.id, f);

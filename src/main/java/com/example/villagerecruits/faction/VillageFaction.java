@@ -12,6 +12,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 
 /**
  * A faction: its bank, its aviation fuel, its leader, its villages, its allies and its materials.
@@ -58,7 +59,7 @@ public class VillageFaction {
         f.aviationFuel = t.m_128451_("AviationFuel");
         f.leader = t.m_128403_("Leader") ? t.m_128342_("Leader") : null;
         for (long c : t.m_128467_("Centers")) f.centers.add(BlockPos.m_122022_(c));
-        ListTag a = t.m_128437_("Allies", 8);
+        ListTag a = t.m_128437_("Allies", Tag.f_178201_);
         for (int i = 0; i < a.size(); i++) f.allies.add(a.m_128778_(i));
         CompoundTag stock = t.m_128469_("Stock");
         for (String item : stock.m_128431_()) f.equipmentStock.put(item, stock.m_128451_(item));

@@ -6,6 +6,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 
 /**
  * A village's layout: its centre and its plots.
@@ -38,7 +39,7 @@ public class CityPlan {
 
     public static CityPlan load(CompoundTag t) {
         CityPlan plan = new CityPlan(BlockPos.m_122022_(t.m_128454_("Center")));
-        ListTag list = t.m_128437_("Plots", 10);
+        ListTag list = t.m_128437_("Plots", Tag.f_178203_);
         for (int i = 0; i < list.size(); i++) {
             CompoundTag pt = list.m_128728_(i);
             Plot p = new Plot(BlockPos.m_122022_(pt.m_128454_("Anchor")));

@@ -6,6 +6,7 @@ import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.saveddata.SavedData;
 
@@ -46,7 +47,7 @@ public final class CityPlanManager {
 
         static Data load(CompoundTag tag) {
             PLANS.clear();
-            ListTag list = tag.m_128437_("Plans", 10);
+            ListTag list = tag.m_128437_("Plans", Tag.f_178203_);
             for (int i = 0; i < list.size(); i++) {
                 CityPlan plan = CityPlan.load(list.m_128728_(i));
                 PLANS.put(plan.center, plan);

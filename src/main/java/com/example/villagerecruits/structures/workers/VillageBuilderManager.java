@@ -9,6 +9,7 @@ import java.util.Optional;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
 import net.minecraft.world.phys.AABB;
@@ -37,6 +38,6 @@ public final class VillageBuilderManager {
         ResourceLocation id = plot.pendingKey == null ? null : ResourceLocation.m_135820_(plot.pendingKey);
         Optional<StructureTemplate> template = id == null ? Optional.empty() : level.m_215082_().m_230407_(id);
         return template.isPresent()
-                && template.get().m_230328_(level, slot, slot, new StructurePlaceSettings(), level.m_213780_(), 2);
+                && template.get().m_230328_(level, slot, slot, new StructurePlaceSettings(), level.m_213780_(), Block.f_152394_);
     }
 }
